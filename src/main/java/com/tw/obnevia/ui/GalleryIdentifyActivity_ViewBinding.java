@@ -1,0 +1,93 @@
+package com.tw.obnevia.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.baidu.ocr.ui.camera.OCRFrameLayout;
+import com.baidu.ocr.ui.crop.CropView;
+import com.baidu.ocr.ui.crop.FrameOverlayView;
+import com.tw.obnevia.R;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the crop, overlay and container views plus the three buttons of GalleryIdentifyActivity;
+ * every view is required, so a layout without any of these ids throws while binding.
+ */
+public class GalleryIdentifyActivity_ViewBinding implements Unbinder {
+    public GalleryIdentifyActivity target;
+    public View viewCancelButton;
+    public View viewConfirmButton;
+    public View viewRotateButton;
+
+    @UiThread
+    public GalleryIdentifyActivity_ViewBinding(final GalleryIdentifyActivity galleryIdentifyActivity, View view) {
+        this.target = galleryIdentifyActivity;
+        // These three views have no click handlers, so only the fields are set and no view
+        // reference is kept for unbind.
+        galleryIdentifyActivity.cropView = ViewBindingUtils.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", CropView.class);
+        galleryIdentifyActivity.overlayView = ViewBindingUtils.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", FrameOverlayView.class);
+        galleryIdentifyActivity.cropViewContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.crop_view_container, "field 'cropViewContainer'", OCRFrameLayout.class);
+        View view2 = ViewBindingUtils.findRequiredView(view, R.id.rotate_button, "field 'rotateButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.rotateButton = ViewBindingUtils.castView(view2, R.id.rotate_button, "field 'rotateButton'", ImageView.class);
+        this.viewRotateButton = view2;
+        // Rotate, confirm and cancel all go to the same onViewClicked, which tells them apart by
+        // view id; a debounced listener stops a double tap from starting two saves or two
+        // rotations.
+        view2.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View view3) {
+                galleryIdentifyActivity.onViewClicked(view3);
+            }
+        });
+        View view4 = ViewBindingUtils.findRequiredView(view, R.id.confirm_button, "field 'confirmButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.confirmButton = ViewBindingUtils.castView(view4, R.id.confirm_button, "field 'confirmButton'", ImageView.class);
+        this.viewConfirmButton = view4;
+        view4.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View view3) {
+                galleryIdentifyActivity.onViewClicked(view3);
+            }
+        });
+        View view6 = ViewBindingUtils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.cancelButton = ViewBindingUtils.castView(view6, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
+        this.viewCancelButton = view6;
+        view6.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void doClick(View view3) {
+                galleryIdentifyActivity.onViewClicked(view3);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        GalleryIdentifyActivity galleryIdentifyActivity = this.target;
+        // Unbinding twice throws, since target is nulled on the first call.
+        if (galleryIdentifyActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        galleryIdentifyActivity.cropView = null;
+        galleryIdentifyActivity.overlayView = null;
+        galleryIdentifyActivity.cropViewContainer = null;
+        galleryIdentifyActivity.rotateButton = null;
+        galleryIdentifyActivity.confirmButton = null;
+        galleryIdentifyActivity.cancelButton = null;
+        // Clearing the click listeners drops the references the anonymous listeners hold to the
+        // activity, so the views cannot keep it alive.
+        this.viewRotateButton.setOnClickListener(null);
+        this.viewRotateButton = null;
+        this.viewConfirmButton.setOnClickListener(null);
+        this.viewConfirmButton = null;
+        this.viewCancelButton.setOnClickListener(null);
+        this.viewCancelButton = null;
+    }
+}
