@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tw.obnevia.R;
 import com.tw.obnevia.models.Identify.IdentifyItem;
 import com.tw.obnevia.ui.IdentifyResultActivity;
@@ -75,7 +76,7 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
         viewHolder.titleView.setText(identifyItem.title);
         viewHolder.timeView.setText(identifyItem.time);
         
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(identifyItem.picPath)
                 .into(viewHolder.thumbnailView);
 

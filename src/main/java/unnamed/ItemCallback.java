@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.tw.obnevia.models.Identify.IdentifyItem;
+
 /**
- * Receives a click on one IdentifyItemModel together with its list position.
+ * Receives a click on one IdentifyItem together with its list position.
  */
 public interface ItemCallback {
-    public void onItemClick(IdentifyItemModel item, int position);
+    public void onItemClick(IdentifyItem item, int position);
 }

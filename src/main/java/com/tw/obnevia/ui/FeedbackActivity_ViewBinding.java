@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.tw.obnevia.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feedback screen's back row and OK button to the activity and routes both clicks to
@@ -28,20 +28,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         this.target = feedbackActivity;
         // Throws if the layout has no ll_back view, so a missing id fails at bind time rather than
         // on first click.
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
-        feedbackActivity.llBack = ViewBindingUtils.castView(view2, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+        feedbackActivity.llBack = Utils.castView(view2, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         this.viewLlBack = view2;
         // Debounced so a fast double tap does not call onViewClicked twice.
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
                 feedbackActivity.onViewClicked(view3);
             }
         });
-        View view4 = ViewBindingUtils.findRequiredView(view, R.id.btn_ok, "field 'button' and method 'onViewClicked'");
-        feedbackActivity.button = ViewBindingUtils.castView(view4, R.id.btn_ok, "field 'button'", Button.class);
+        View view4 = Utils.findRequiredView(view, R.id.btn_ok, "field 'button' and method 'onViewClicked'");
+        feedbackActivity.button = Utils.castView(view4, R.id.btn_ok, "field 'button'", Button.class);
         this.viewBtnOk = view4;
-        view4.setOnClickListener(new DebouncedClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
                 feedbackActivity.onViewClicked(view3);

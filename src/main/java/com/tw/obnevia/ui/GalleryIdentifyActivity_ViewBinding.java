@@ -13,8 +13,8 @@ import com.baidu.ocr.ui.crop.CropView;
 import com.baidu.ocr.ui.crop.FrameOverlayView;
 import com.tw.obnevia.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the crop, overlay and container views plus the three buttons of GalleryIdentifyActivity;
@@ -31,34 +31,34 @@ public class GalleryIdentifyActivity_ViewBinding implements Unbinder {
         this.target = galleryIdentifyActivity;
         // These three views have no click handlers, so only the fields are set and no view
         // reference is kept for unbind.
-        galleryIdentifyActivity.cropView = ViewBindingUtils.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", CropView.class);
-        galleryIdentifyActivity.overlayView = ViewBindingUtils.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", FrameOverlayView.class);
-        galleryIdentifyActivity.cropViewContainer = ViewBindingUtils.findRequiredViewAsType(view, R.id.crop_view_container, "field 'cropViewContainer'", OCRFrameLayout.class);
-        View view2 = ViewBindingUtils.findRequiredView(view, R.id.rotate_button, "field 'rotateButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.rotateButton = ViewBindingUtils.castView(view2, R.id.rotate_button, "field 'rotateButton'", ImageView.class);
+        galleryIdentifyActivity.cropView = Utils.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", CropView.class);
+        galleryIdentifyActivity.overlayView = Utils.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", FrameOverlayView.class);
+        galleryIdentifyActivity.cropViewContainer = Utils.findRequiredViewAsType(view, R.id.crop_view_container, "field 'cropViewContainer'", OCRFrameLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.rotate_button, "field 'rotateButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.rotateButton = Utils.castView(view2, R.id.rotate_button, "field 'rotateButton'", ImageView.class);
         this.viewRotateButton = view2;
         // Rotate, confirm and cancel all go to the same onViewClicked, which tells them apart by
         // view id; a debounced listener stops a double tap from starting two saves or two
         // rotations.
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
                 galleryIdentifyActivity.onViewClicked(view3);
             }
         });
-        View view4 = ViewBindingUtils.findRequiredView(view, R.id.confirm_button, "field 'confirmButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.confirmButton = ViewBindingUtils.castView(view4, R.id.confirm_button, "field 'confirmButton'", ImageView.class);
+        View view4 = Utils.findRequiredView(view, R.id.confirm_button, "field 'confirmButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.confirmButton = Utils.castView(view4, R.id.confirm_button, "field 'confirmButton'", ImageView.class);
         this.viewConfirmButton = view4;
-        view4.setOnClickListener(new DebouncedClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
                 galleryIdentifyActivity.onViewClicked(view3);
             }
         });
-        View view6 = ViewBindingUtils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.cancelButton = ViewBindingUtils.castView(view6, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
+        View view6 = Utils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.cancelButton = Utils.castView(view6, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
         this.viewCancelButton = view6;
-        view6.setOnClickListener(new DebouncedClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
                 galleryIdentifyActivity.onViewClicked(view3);

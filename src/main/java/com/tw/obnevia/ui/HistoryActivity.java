@@ -42,7 +42,7 @@ import unnamed.FileNameUtils;
 import unnamed.IdentifyHistoryAdapter;
 import unnamed.OnConfirmCallback;
 import unnamed.OnInputConfirmCallback;
-import unnamed.OnItemSelectCallback;
+import unnamed.OnSelectListener;
 import unnamed.PopupCallbackAdapter;
 import unnamed.PopupFactory;
 import unnamed.TaskRunner;
@@ -302,7 +302,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
         builder.showShadow(false);
         builder.anchorTo(view);
         // Option 0 deletes and option 1 renames, matching the order of options above.
-        builder.createAttachList(options, null, new OnItemSelectCallback() {
+        builder.createAttachList(options, null, new OnSelectListener() {
             @Override
             public void onSelect(int i, String str) {
                 if (i == 0) {

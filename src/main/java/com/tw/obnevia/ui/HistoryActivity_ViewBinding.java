@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.tw.obnevia.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout's views and click handlers into the activity's fields; unbind() clears them so

@@ -39,16 +39,16 @@ import java.util.List;
 import unnamed.AdErrorInfo;
 import unnamed.AdInfo;
 import unnamed.FilePathUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InterstitialAdCallback;
 import unnamed.InterstitialAdManager;
 import unnamed.JsonUtils;
 import unnamed.OnSelectListener;
 import unnamed.PopupDialog;
 import unnamed.RequestManager;
-import unnamed.TaskExecutor;
+import unnamed.TaskRunner;
 import unnamed.TextFileUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Shows recognized text for a camera photo (type 0), a gallery selection of one or more photos
@@ -102,7 +102,7 @@ public class IdentifyResultActivity extends BaseActivity {
           switch (message.what) {
               case 1:
                   dismissDialog();
-                  ToastHelper.show(getResources().getString(R.string.success_save));
+                  ToastUtils.showText(getResources().getString(R.string.success_save));
                   break;
               case 2:
                   dismissDialog();
@@ -145,7 +145,7 @@ public class IdentifyResultActivity extends BaseActivity {
 
           @Override
           public void onError(String msg) {
-              ToastHelper.show(msg);
+              ToastUtils.showText(msg);
               dismissDialog();
           }
       });
@@ -176,7 +176,7 @@ public class IdentifyResultActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                ToastHelper.show(msg);
+                ToastUtils.showText(msg);
                 dismissDialog();
             }
         });
@@ -222,7 +222,7 @@ public class IdentifyResultActivity extends BaseActivity {
 
           @Override
           public void onError(String msg) {
-              ToastHelper.show(msg);
+              ToastUtils.showText(msg);
               // An error ends the chain, and pages already appended are not shown in the editor.
               dismissDialog();
           }
@@ -342,14 +342,14 @@ public class IdentifyResultActivity extends BaseActivity {
                 Context.CLIPBOARD_SERVICE);
         ClipData myClip = ClipData.newPlainText("identify text", displayText.toString());
         myClipboard.setPrimaryClip(myClip);
-        ToastHelper.show(getResources().getString(R.string.success_copy));
+        ToastUtils.showText(getResources().getString(R.string.success_copy));
         break;
       case R.id.tv_check:
           if (TextUtils.isEmpty(etContent.getText().toString())) return;
           // Proofreading shows one source image next to the text, so it is blocked when several
           // gallery images were recognized.
           if (resultType == 1 && imagePaths.size() > 1) {
-              ToastHelper.show("多图无法校验");
+              ToastUtils.showText("多图无法校验");
               return;
           }
           // true表示点击后状态为开启，false表示点击后状态为关闭
@@ -359,7 +359,7 @@ public class IdentifyResultActivity extends BaseActivity {
         tvCheck.setTextColor(getResources().getColor(checkOrCancel ?
                 R.color.icon_blue : R.color.common_font_color));
         ivImage.setVisibility(checkOrCancel ? View.VISIBLE : View.GONE);
-          ImageLoader.
+          Glide.
                   with(currentContext).
                   load(imagePath).
                   into(ivImage);
@@ -441,7 +441,7 @@ public class IdentifyResultActivity extends BaseActivity {
       loadingDialog = createLoadingDialog(currentContext, getResources().getString(R.string.save_ing), false);
       loadingDialog.setOwnerActivity(this);
       loadingDialog.show();
-      TaskExecutor.runInBackground(new Runnable() {
+      TaskRunner.runInBackground(new Runnable() {
           @Override
           public void run() {
               // The text file takes the image's file name with .jpg replaced by .txt, e.g. a.jpg

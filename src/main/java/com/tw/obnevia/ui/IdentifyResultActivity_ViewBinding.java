@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.tw.obnevia.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds IdentifyResultActivity's views and its one click handler; unbind() clears them.

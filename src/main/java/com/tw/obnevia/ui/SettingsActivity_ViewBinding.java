@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.tw.obnevia.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of a SettingsActivity from the given root view. unbind clears
@@ -41,64 +41,64 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
     // The looked-up view is also kept in llBackView so that unbind can detach its listener. The
     // string names the field and method that need this view.
-    View view = ViewBindingUtils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
-    target.llBack = ViewBindingUtils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     this.llBackView = view;
     // Every clickable view sends its click to the same target.onViewClicked, which has to tell the
     // views apart by id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-    target.bannerFlipper = ViewBindingUtils.findRequiredViewAsType(source, R.id.banner_flipper, "field 'bannerFlipper'", ViewFlipper.class);
-    target.llSettings = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_settings, "field 'llSettings'", LinearLayout.class);
-    target.llTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", RelativeLayout.class);
-    target.tvCache = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_feedback, "field 'tvFeedback' and method 'onViewClicked'");
-    target.tvFeedback = ViewBindingUtils.castView(view, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+    target.bannerFlipper = Utils.findRequiredViewAsType(source, R.id.banner_flipper, "field 'bannerFlipper'", ViewFlipper.class);
+    target.llSettings = Utils.findRequiredViewAsType(source, R.id.ll_settings, "field 'llSettings'", LinearLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", RelativeLayout.class);
+    target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_feedback, "field 'tvFeedback' and method 'onViewClicked'");
+    target.tvFeedback = Utils.castView(view, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
     this.feedbackView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = ViewBindingUtils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     this.rightView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onViewClicked'");
-    target.tvAbout = ViewBindingUtils.castView(view, R.id.tv_about, "field 'tvAbout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onViewClicked'");
+    target.tvAbout = Utils.castView(view, R.id.tv_about, "field 'tvAbout'", TextView.class);
     this.aboutView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-    target.flTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
+    target.flTop = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'flTop'", FrameLayout.class);
     // ll_cache and tv_contact have no field on the target, only a click handler, so only the View
     // is kept here for unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ll_cache, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_cache, "method 'onViewClicked'");
     this.cacheView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_contact, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_contact, "method 'onViewClicked'");
     this.contactView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void onDebouncedClick(View v) {
+          public void doClick(View v) {
             target.onViewClicked(v);
           }
         });

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import unnamed.JsonUtils;
 import unnamed.OnItemSelectedListener;
 import unnamed.PopupDialog;
-import unnamed.TaskExecutor;
+import unnamed.TaskRunner;
 import unnamed.ToastUtils;
 import unnamed.TranslateClient;
 
@@ -178,7 +178,7 @@ public class TranslateResultActivity extends BaseActivity {
       this.loadingDialog = createProgressDialog(this.activity, "翻译中...", false); 
     this.loadingDialog.setOwnerActivity(this);
     this.loadingDialog.show();
-    TaskExecutor.runInBackground(new Runnable() {
+    TaskRunner.runInBackground(new Runnable() {
           @Override
           public void run() {
             TranslateClient client = new TranslateClient("YOUR_TRANSLATE_APP_ID", "YOUR_TRANSLATE_SECRET_KEY");
