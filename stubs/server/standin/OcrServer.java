@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,9 +32,17 @@ public final class OcrServer {
       server = serve(PORT, OcrServer::answer);
   }
 
-  /** Serves each posted form with handler's JSON answer on 127.0.0.1:port. */
+  /**
+   * Serves each posted form with handler's JSON answer on 127.0.0.1:port; null when the port is
+   * taken, as by the same stand-in started from another Robolectric sandbox of this JVM.
+   */
   public static HttpServer serve(int port, Function<Map<String, String>, Object> handler) throws IOException {
-    HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    HttpServer httpServer;
+    try {
+      httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    } catch (BindException e) {
+      return null;
+    }
     httpServer.createContext("/", (HttpExchange exchange) -> {
       Map<String, String> form = new HashMap<>();
       for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {

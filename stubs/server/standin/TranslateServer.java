@@ -20,18 +20,20 @@ public final class TranslateServer {
   public static final Set<String> LANGUAGES = Set.of("auto", "zh", "en", "yue", "wyw", "jp", "kor", "fra", "spa", "th",
       "ara", "ru", "pt", "de", "it", "el", "nl", "pl", "bul", "est", "dan", "fin", "cs", "rom", "slo", "swe", "hu", "cht", "vie");
 
-  /** The account the server accepts; the app's own id and key unless a test changes them. */
-  public static volatile String appId = "YOUR_TRANSLATE_APP_ID";
-  public static volatile String secretKey = "YOUR_TRANSLATE_SECRET_KEY";
-
   public static HttpServer server;
 
+  /** Serves on PORT for the app's own account. */
   public static synchronized void start() throws IOException {
     if (server == null)
-      server = OcrServer.serve(PORT, TranslateServer::answer);
+      server = start(PORT, "YOUR_TRANSLATE_APP_ID", "YOUR_TRANSLATE_SECRET_KEY");
   }
 
-  public static Map<String, Object> answer(Map<String, String> form) {
+  /** Serves on port for the account with appId and secretKey. */
+  public static HttpServer start(int port, String appId, String secretKey) throws IOException {
+    return OcrServer.serve(port, form -> answer(form, appId, secretKey));
+  }
+
+  public static Map<String, Object> answer(Map<String, String> form, String appId, String secretKey) {
     Map<String, Object> answer = new LinkedHashMap<>();
     String q = form.get("q");
     String from = form.get("from");
