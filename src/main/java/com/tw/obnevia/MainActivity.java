@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlbumAdapter;
+import unnamed.FilePathUtils;
 
 /**
  * The home screen after the splash: camera, gallery, history and settings.
@@ -47,9 +48,6 @@ public class MainActivity extends BaseActivity {
       ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
   public String cameraPhotoPath;
-
-  /** The picture paths of each album, in the order the album list shows them. */
-  public List<ArrayList<String>> albumPictures = new ArrayList<>();
 
   @Override
   public int getLayoutId() {
@@ -143,7 +141,7 @@ public class MainActivity extends BaseActivity {
       }
     }
     MatrixCursor albums = new MatrixCursor(new String[]{"_id", "bucket_display_name", "count", "uri"});
-    albumPictures = new ArrayList<>(pictures.values());
+    final List<ArrayList<String>> albumPictures = new ArrayList<>(pictures.values());
     int id = 0;
     for (String bucket : pictures.keySet()) {
       ArrayList<String> paths = pictures.get(bucket);
@@ -162,7 +160,7 @@ public class MainActivity extends BaseActivity {
   public void showPictures(final ArrayList<String> paths) {
     String[] names = new String[paths.size()];
     for (int i = 0; i < names.length; i++)
-      names[i] = new File(paths.get(i)).getName();
+      names[i] = FilePathUtils.getFileName(paths.get(i));
     new AlertDialog.Builder(this).setTitle(R.string.pictures).setItems(names, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
