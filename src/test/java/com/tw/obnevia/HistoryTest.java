@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tw.obnevia.models.Identify.IdentifyItem;
 import com.tw.obnevia.ui.HistoryActivity;
 import com.tw.obnevia.ui.IdentifyResultActivity;
 
@@ -127,6 +128,14 @@ public class HistoryTest {
   @Test
   public void moreMenuDeletesAndRenames() {
     HistoryActivity history = open();
+    IdentifyItem first = history.historyAdapter.items.get(0);
+    click(row(history, "notes").moreButton);
+    pick("Rename");
+    ((EditText) ((ViewGroup) Support.latestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("2024-01-05 14:03:09");
+    press(AlertDialog.BUTTON_POSITIVE);
+    waitFor(() -> !history.loadingDialog.isShowing() && history.historyAdapter.items.get(0) != first);
+    assertEquals(List.of("Hello receip...", "notes"), titles(history));
+
     click(row(history, "notes").moreButton);
     pick("Delete");
     assertEquals("Delete this record?", ((TextView) Support.latestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -146,6 +155,7 @@ public class HistoryTest {
   @Test
   public void timeNamedFilesAreUntitled() {
     assertTrue(HistoryActivity.isTimestampName("2024-01-05 14:03:09"));
+    assertTrue(HistoryActivity.isTimestampName("2024-01-05 00:03:09"));
     assertFalse(HistoryActivity.isTimestampName("notes"));
     assertFalse(HistoryActivity.isTimestampName("2024-13-05 14:03:09"));
   }

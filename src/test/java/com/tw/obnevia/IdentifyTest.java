@@ -143,6 +143,9 @@ public class IdentifyTest {
     click(result.tvCheck);
     assertEquals("多图无法校验", ShadowToast.getTextOfLatestToast());
     assertEquals(View.GONE, result.ivImage.getVisibility());
+    click(result.llSave);
+    waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(text(result), new String(Files.readAllBytes(new File(dir, "p1.txt").toPath()), StandardCharsets.UTF_8));
   }
 
   @Test
@@ -173,7 +176,7 @@ public class IdentifyTest {
     click(result.tvCopy);
     ClipboardManager clipboard = (ClipboardManager) result.getSystemService(ClipboardManager.class);
     assertEquals("Copied", ShadowToast.getTextOfLatestToast());
-    assertEquals("Saved words\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals("Saved words\nedited\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
     click(result.tvCheck);
     assertEquals(View.VISIBLE, result.ivImage.getVisibility());
@@ -193,6 +196,11 @@ public class IdentifyTest {
     Intent send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertEquals("content://com.tw.obnevia.fileprovider/files/note.txt", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+    new File(dir, "note.txt").delete();
+    new File(dir, "note.txt").mkdir();
+    click(result.llSave);
+    waitFor(() -> "Could not save the text".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test

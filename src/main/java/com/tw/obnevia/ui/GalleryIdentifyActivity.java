@@ -106,15 +106,18 @@ public class GalleryIdentifyActivity extends BaseActivity {
                 // untitled.
                 String timestamp = DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString();
                 File file = new File(GalleryIdentifyActivity.this.activity.getExternalFilesDir(""), timestamp + ".jpg");
-                // The path is recorded before writing, so it is still passed on if the write
-                // throws.
-                GalleryIdentifyActivity.this.savedFilePaths.add(file.getAbsolutePath());
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.close();
+                    // The path is recorded only once the picture is written.
+                    GalleryIdentifyActivity.this.savedFilePaths.add(file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed write opens nothing; the crop stays on screen to confirm again.
+                    bitmap.recycle();
+                    GalleryIdentifyActivity.this.dismissProgressDialog();
+                    return;
                 }
                 bitmap.recycle();
                 bitmap.recycle();

@@ -247,7 +247,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
     public String formatTime(File file) {
         Calendar calendar = Calendar.getInstance();
         long lastModified = file.lastModified();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         calendar.setTimeInMillis(lastModified);
         return simpleDateFormat.format(calendar.getTime());
     }
@@ -273,7 +273,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
     public static boolean isTimestampName(String str) {
         // Non-lenient parsing rejects out-of-range fields; parse only needs a matching prefix, so
         // trailing text after the time still counts as a match.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             simpleDateFormat.setLenient(false);
             simpleDateFormat.parse(str);
@@ -297,6 +297,8 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
 
     @Override
     public void onMoreClicked(View view, final int position) {
+        // The item is taken when the menu opens, so a reload before a confirm still acts on it.
+        final IdentifyItem item = this.items.get(position);
         String[] options = {getResources().getString(R.string.delete), getResources().getString(R.string.rename)};
         PopupFactory.Builder builder = new PopupFactory.Builder(this);
         builder.showShadow(false);
@@ -313,11 +315,8 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                                 @Override
                                 public void run() {
                                     try {
-                                        // position is captured when the menu opens; a reload
-                                        // before this runs can point it at another item or past
-                                        // the list end, and the catch then skips deleting.
-                                        File file = new File(HistoryActivity.this.items.get(position).filePath);
-                                        File file2 = new File(HistoryActivity.this.items.get(position).picPath);
+                                        File file = new File(item.filePath);
+                                        File file2 = new File(item.picPath);
                                         if (file.exists()) {
                                             file.delete();
                                         }
@@ -345,15 +344,17 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                                 @Override
                                 public void run() {
                                     try {
-                                        // The new name keeps the .txt/.jpg pair together; renameTo
-                                        // results are ignored, so a clash or failure leaves the
-                                        // old name after reload.
+                                        // The new name keeps the .txt/.jpg pair together; a name
+                                        // that another file already uses, or a failed renameTo,
+                                        // leaves the old name after reload.
                                         File file = new File(HistoryActivity.this.activity.getExternalFilesDir(""), str2 + ".txt");
                                         File file2 = new File(HistoryActivity.this.activity.getExternalFilesDir(""), str2 + ".jpg");
-                                        File file3 = new File(HistoryActivity.this.items.get(position).filePath);
-                                        File file4 = new File(HistoryActivity.this.items.get(position).picPath);
-                                        file3.renameTo(file);
-                                        file4.renameTo(file2);
+                                        File file3 = new File(item.filePath);
+                                        File file4 = new File(item.picPath);
+                                        if (!file.exists() && !file2.exists()) {
+                                            file3.renameTo(file);
+                                            file4.renameTo(file2);
+                                        }
                                     } catch (Exception ignored) {
                                     }
                                     HistoryActivity.this.handler.removeMessages(0);

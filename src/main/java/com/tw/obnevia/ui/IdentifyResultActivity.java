@@ -93,8 +93,8 @@ public class IdentifyResultActivity extends BaseActivity {
   public Drawable proofreadPressedIcon;
   public Drawable proofreadIcon;
   /**
-   * Background saves post here so the dialog and toast run on the main thread: 1 means saved, 2
-   * means saved and now share.
+   * Background saves post here so the dialog and toast run on the main thread: 1 means save done,
+   * 2 means save done and now share; savedFile is null when the write failed.
    */
   public Handler handler = new Handler(new Handler.Callback() {
       @Override
@@ -102,7 +102,7 @@ public class IdentifyResultActivity extends BaseActivity {
           switch (message.what) {
               case 1:
                   dismissDialog();
-                  ToastUtils.showText(getResources().getString(R.string.success_save));
+                  ToastUtils.showText(getResources().getString(savedFile != null ? R.string.success_save : R.string.fail_save));
                   break;
               case 2:
                   dismissDialog();
@@ -181,6 +181,8 @@ public class IdentifyResultActivity extends BaseActivity {
             }
         });
       } else if (imagePaths.size() > 1) {
+        // The first page's name is the one a save takes.
+        imagePath = imagePaths.get(0);
         // With more than one path, currentIndex goes from -1 to 0 and recognition begins with the
         // first page.
         if (imagePaths != null && imagePaths.size() > 0) {
@@ -320,6 +322,7 @@ public class IdentifyResultActivity extends BaseActivity {
       shareIntent.setType("text/plain");
       startActivity(Intent.createChooser(shareIntent, "Share Identify Files..."));
     } catch (Exception e) {
+      ToastUtils.showText(getResources().getString(R.string.fail_share));
     }
   }
 
@@ -340,7 +343,7 @@ public class IdentifyResultActivity extends BaseActivity {
           resetCheckState();
         ClipboardManager myClipboard = (ClipboardManager)getSystemService(
                 Context.CLIPBOARD_SERVICE);
-        ClipData myClip = ClipData.newPlainText("identify text", displayText.toString());
+        ClipData myClip = ClipData.newPlainText("identify text", etContent.getText().toString());
         myClipboard.setPrimaryClip(myClip);
         ToastUtils.showText(getResources().getString(R.string.success_copy));
         break;
