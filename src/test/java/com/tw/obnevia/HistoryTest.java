@@ -125,14 +125,19 @@ public class HistoryTest {
     assertTrue(new File(dir, "2024-01-05 14:03:09.txt").exists());
   }
 
+  /** Renames the row titled title to name through its More menu. */
+  static void rename(HistoryActivity history, String title, String name) {
+    click(row(history, title).moreButton);
+    pick("Rename");
+    ((EditText) ((ViewGroup) Support.latestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+    press(AlertDialog.BUTTON_POSITIVE);
+  }
+
   @Test
   public void moreMenuDeletesAndRenames() {
     HistoryActivity history = open();
     IdentifyItem first = history.historyAdapter.items.get(0);
-    click(row(history, "notes").moreButton);
-    pick("Rename");
-    ((EditText) ((ViewGroup) Support.latestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("2024-01-05 14:03:09");
-    press(AlertDialog.BUTTON_POSITIVE);
+    rename(history, "notes", "2024-01-05 14:03:09");
     waitFor(() -> !history.loadingDialog.isShowing() && history.historyAdapter.items.get(0) != first);
     assertEquals(List.of("Hello receip...", "notes"), titles(history));
 
@@ -143,10 +148,7 @@ public class HistoryTest {
     waitFor(() -> history.historyAdapter.getItemCount() == 1);
     assertFalse(new File(dir, "sub/notes.txt").exists() || new File(dir, "sub/notes.jpg").exists());
 
-    click(row(history, "Hello receip...").moreButton);
-    pick("Rename");
-    ((EditText) ((ViewGroup) Support.latestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Receipt");
-    press(AlertDialog.BUTTON_POSITIVE);
+    rename(history, "Hello receip...", "Receipt");
     waitFor(() -> titles(history).equals(List.of("Receipt")));
     assertTrue(new File(dir, "Receipt.txt").exists() && new File(dir, "Receipt.jpg").exists());
     assertFalse(new File(dir, "2024-01-05 14:03:09.jpg").exists());
