@@ -35,16 +35,16 @@ public class AlbumAdapter extends CursorAdapter {
   public void bindView(View view, Context context, Cursor cursor) {
     // The cursor is already moved to this row, so Album.valueOf reads only the current record.
     Album album = Album.valueOf(cursor);
-    TextView name = (TextView) view.findViewById(R.id.album_name);
+    TextView name = view.findViewById(R.id.album_name);
     name.setText(album.getDisplayName(context));
-    TextView mediaCount = (TextView) view.findViewById(R.id.album_media_count);
+    TextView mediaCount = view.findViewById(R.id.album_media_count);
     mediaCount.setText(String.valueOf(album.b()));
 
     // Thumbnails are requested at the media grid size, and the placeholder shows until the image
     // engine finishes loading.
     MatisseContext.getInstance().imageEngine.loadThumbnail(context, context.getResources()
         .getDimensionPixelSize(R.dimen.media_grid_size), placeholderDrawable,
-        (ImageView) view.findViewById(R.id.album_cover), album.c());
+        view.findViewById(R.id.album_cover), album.c());
   }
 
   @Override

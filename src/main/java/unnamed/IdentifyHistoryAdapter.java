@@ -17,7 +17,6 @@ import com.tw.obnevia.models.Identify.IdentifyItem;
 import com.tw.obnevia.ui.IdentifyResultActivity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -63,14 +62,12 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        List list = items;
         // Guards against setItems having been given null, which would otherwise crash the count.
-        return list == null ? 0 : list.size();
+        return items == null ? 0 : items.size();
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        IdentifyItem item = (IdentifyItem) items.get(position);
-        IdentifyItem identifyItem = item;
+        final IdentifyItem identifyItem = items.get(position);
         final HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         
         viewHolder.titleView.setText(identifyItem.title);
@@ -80,17 +77,16 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
                 .load(identifyItem.picPath)
                 .into(viewHolder.thumbnailView);
 
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the bar keeps its space and row height
-        // stays the same in both modes.
+        // INVISIBLE keeps the bar's space, so row height stays the same in both modes.
         if (editMode) {
-            viewHolder.editBar.setVisibility(0);
+            viewHolder.editBar.setVisibility(View.VISIBLE);
             if (!identifyItem.selected) {
                 viewHolder.editBar.setBackgroundResource(R.drawable.history_select_un);
             } else {
                 viewHolder.editBar.setBackgroundResource(R.drawable.history_select);
             }
         } else {
-            viewHolder.editBar.setVisibility(4);
+            viewHolder.editBar.setVisibility(View.INVISIBLE);
         }
 
         // The listener captures this bind's item and position, so both go stale if the list
@@ -99,8 +95,7 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
         viewHolder.itemRoot.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (editMode) {
-                    IdentifyItem currentItem = identifyItem;
-                    currentItem.setSelected(!currentItem.selected);
+                    identifyItem.setSelected(!identifyItem.selected);
                     if (listener != null) {
                         // The listener is told after the item's flag has already flipped, so it
                         // can read the new state.
@@ -145,10 +140,7 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
         editMode = editModeEnabled;
         if (!editMode) {
             // Throws if setItems was given null, unlike getItemCount.
-            List<IdentifyItem> iterator = items;
-            Iterator iterator2 = iterator.iterator();
-            while (iterator2.hasNext()) {
-                IdentifyItem item = (IdentifyItem) iterator2.next();
+            for (IdentifyItem item : items) {
                 item.setSelected(false);
             }
         }
@@ -160,7 +152,7 @@ public class IdentifyHistoryAdapter extends RecyclerView.Adapter {
      * are shared.
      */
     public ArrayList<IdentifyItem> getSelectedItems() {
-        ArrayList selectedItems = new ArrayList();
+        ArrayList<IdentifyItem> selectedItems = new ArrayList<>();
         for (IdentifyItem item : items) {
             if (item.isSelected()) {
                 selectedItems.add(item);
