@@ -29,7 +29,6 @@ import com.tw.obnevia.models.Identify.IdentifyItem;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.ParseException;
@@ -79,7 +78,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
      * Filled from a background thread and read on the main thread through message 1; it is cleared
      * before each reload.
      */
-    public List<IdentifyItem> items = new ArrayList();
+    public List<IdentifyItem> items = new ArrayList<>();
     /**
      * normalMode and editMode are always opposite; toggleEditMode flips both.
      */
@@ -89,13 +88,12 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-            int i = message.what;
-            if (i == 1) {
+            if (message.what == 1) {
                 // The adapter is given the same list object that reloads clear and refill.
                 HistoryActivity.this.historyAdapter.setItems(HistoryActivity.this.items);
                 HistoryActivity.this.updateActionButtons();
                 HistoryActivity.this.dismissLoadingDialog();
-            } else if (i == 0) {
+            } else if (message.what == 0) {
                 HistoryActivity.this.loadHistory();
             }
             return true;
@@ -108,8 +106,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
         if (ownerActivity == null || ownerActivity.isDestroyed() || ownerActivity.isFinishing()) {
             return;
         }
-        Dialog dialog = this.loadingDialog;
-        if (dialog == null || !dialog.isShowing()) {
+        if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             return;
         }
         this.loadingDialog.dismiss();
@@ -148,7 +145,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
             this.tvEdit.setText(getResources().getString(R.string.cancel));
             updateActionButtons();
             this.historyAdapter.setEditMode(this.editMode);
-            this.bottomFliper.setVisibility(0);
+            this.bottomFliper.setVisibility(View.VISIBLE);
             // showPrevious only runs when entering edit mode; leaving just hides the flipper.
             this.bottomFliper.showPrevious();
             return;
@@ -158,8 +155,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
             this.editMode = false;
             this.tvEdit.setText(getResources().getString(R.string.edit));
             this.historyAdapter.setEditMode(this.editMode);
-            // 8 is View.GONE; 0 above is View.VISIBLE.
-            this.bottomFliper.setVisibility(8);
+            this.bottomFliper.setVisibility(View.GONE);
         }
     }
 
@@ -210,8 +206,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                     // The stream is closed only on success; if reading throws, the close below is
                     // skipped.
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
-                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "UTF-8"));
                     String content = "";
                     while (true) {
                         String line = bufferedReader.readLine();
@@ -234,10 +229,8 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                     }
                     this.items.add(identifyItem);
                     fileInputStream.close();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
                 }
             }
         }
@@ -266,17 +259,17 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
 
     @Override
     public void initViews() {
-        this.rlvHistory.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.rlvHistory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.rlvHistory.setAdapter(this.historyAdapter);
     }
 
-    public static boolean isTimestampName(String str) {
+    public static boolean isTimestampName(String name) {
         // Non-lenient parsing rejects out-of-range fields; parse only needs a matching prefix, so
         // trailing text after the time still counts as a match.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             simpleDateFormat.setLenient(false);
-            simpleDateFormat.parse(str);
+            simpleDateFormat.parse(name);
             return true;
         } catch (ParseException ignored) {
             return false;
@@ -291,7 +284,7 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
      * Recalculated on every toggle so the buttons follow the selection count.
      */
     @Override
-    public void onSelectionToggled(int i) {
+    public void onSelectionToggled(int position) {
         updateActionButtons();
     }
 
@@ -306,8 +299,8 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
         // Option 0 deletes and option 1 renames, matching the order of options above.
         builder.createAttachList(options, null, new OnSelectListener() {
             @Override
-            public void onSelect(int i, String str) {
-                if (i == 0) {
+            public void onSelect(int position, String text) {
+                if (position == 0) {
                     new PopupFactory.Builder(HistoryActivity.this).createConfirmDialog("", HistoryActivity.this.getResources().getString(R.string.tips_delete), HistoryActivity.this.getResources().getString(R.string.cancel), HistoryActivity.this.getResources().getString(R.string.ok), new OnConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -333,13 +326,13 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                             });
                         }
                     }, null, false).u();
-                } else if (i == 1) {
+                } else if (position == 1) {
                     PopupFactory.Builder inputBuilder = new PopupFactory.Builder(HistoryActivity.this);
-                    inputBuilder.autoOpenKeyboard((Boolean) true);
+                    inputBuilder.autoOpenKeyboard(true);
                     inputBuilder.setCallback(new KeyboardPopupListener());
                     inputBuilder.createInputDialog(HistoryActivity.this.getResources().getString(R.string.rename), null, null, HistoryActivity.this.getResources().getString(R.string.hint_rename), new OnInputConfirmCallback() {
                         @Override
-                        public void onInputConfirm(final String str2) {
+                        public void onInputConfirm(final String newName) {
                             TaskRunner.runInBackground(new Runnable() {
                                 @Override
                                 public void run() {
@@ -347,13 +340,13 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
                                         // The new name keeps the .txt/.jpg pair together; a name
                                         // that another file already uses, or a failed renameTo,
                                         // leaves the old name after reload.
-                                        File file = new File(HistoryActivity.this.activity.getExternalFilesDir(""), str2 + ".txt");
-                                        File file2 = new File(HistoryActivity.this.activity.getExternalFilesDir(""), str2 + ".jpg");
-                                        File file3 = new File(item.filePath);
-                                        File file4 = new File(item.picPath);
-                                        if (!file.exists() && !file2.exists()) {
-                                            file3.renameTo(file);
-                                            file4.renameTo(file2);
+                                        File newTextFile = new File(HistoryActivity.this.activity.getExternalFilesDir(""), newName + ".txt");
+                                        File newPicFile = new File(HistoryActivity.this.activity.getExternalFilesDir(""), newName + ".jpg");
+                                        File textFile = new File(item.filePath);
+                                        File picFile = new File(item.picPath);
+                                        if (!newTextFile.exists() && !newPicFile.exists()) {
+                                            textFile.renameTo(newTextFile);
+                                            picFile.renameTo(newPicFile);
                                         }
                                     } catch (Exception ignored) {
                                     }
@@ -419,28 +412,27 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
     public final void shareFiles() {
         List<IdentifyItem> selectedItems = this.historyAdapter.getSelectedItems();
         Intent intent = new Intent();
-        ArrayList<Uri> arrayList = new ArrayList<>();
+        ArrayList<Uri> uris = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (IdentifyItem identifyItem : selectedItems) {
-                    arrayList.add(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(identifyItem.getFilePath())));
+                    uris.add(FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(identifyItem.getFilePath())));
                 }
             } else {
-                for (IdentifyItem identifyItem2 : selectedItems) {
-                    arrayList.add(Uri.fromFile(new File(identifyItem2.getFilePath())));
+                for (IdentifyItem identifyItem : selectedItems) {
+                    uris.add(Uri.fromFile(new File(identifyItem.getFilePath())));
                 }
             }
             // One file goes as SEND with a single stream; zero or several use SEND_MULTIPLE.
-            if (arrayList.size() == 1) {
+            if (uris.size() == 1) {
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", arrayList.get(0));
+                intent.putExtra("android.intent.extra.STREAM", uris.get(0));
             } else {
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                // 3 is the read and write URI permission flags together; the single-file branch
-                // does not add them.
-                intent.addFlags(3);
-                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                // The single-file branch does not add the URI permission flags.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             }
             intent.setType("text/plain");
             // Any failure, such as a path outside the FileProvider's configured roots, ends the
@@ -470,9 +462,8 @@ public class HistoryActivity extends BaseActivity implements IdentifyHistoryAdap
         }
 
         @Override
-        public void onKeyboardHeightChanged(BasePopupView basePopupView, int i) {
-            super.onKeyboardHeightChanged(basePopupView, i);
-            String str = "onKeyBoardStateChanged height: " + i;
+        public void onKeyboardHeightChanged(BasePopupView basePopupView, int height) {
+            super.onKeyboardHeightChanged(basePopupView, height);
         }
 
         @Override
