@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +114,6 @@ public class IdentifyResultActivity extends BaseActivity {
 
   @Override
   public void initParams(Bundle params) {
-    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     // -1 matches none of the branches in initData, so nothing loads and the screen stays empty.
     resultType = getIntent().getIntExtra("keyOfResultType", -1);
   }
@@ -151,8 +149,7 @@ public class IdentifyResultActivity extends BaseActivity {
       });
     } else if (resultType == 2) {
       imagePath = getIntent().getStringExtra("keyOfHistoryPhotoPath");
-      String histroyPhotoContent = getIntent().getStringExtra("keyOfHistoryPhotoContent");
-      displayText.append(histroyPhotoContent);
+      displayText.append(getIntent().getStringExtra("keyOfHistoryPhotoContent"));
       // For history, plainText is displayText with every line break stripped, matching how fresh
       // results are built.
       plainText.append(displayText.toString().replaceAll("\n", ""));
@@ -240,13 +237,11 @@ public class IdentifyResultActivity extends BaseActivity {
 
         @Override
         public void onVideoError(AdErrorInfo e) {
-            String msg = "onInterstitialAdVideoError:" + e.getMessage();
         }
 
         @Override
         public void onLoadFail(AdErrorInfo e) {
             //广告加载失败
-            String msg = "onInterstitialAdLoadFail:" + e.getMessage();
         }
 
         @Override
@@ -279,8 +274,7 @@ public class IdentifyResultActivity extends BaseActivity {
         }
     });
     // An ad not yet loaded is only requested here; it is not shown when it finishes loading.
-    boolean isReady = interstitialAd.isAdReady();
-    if (isReady) {
+    if (interstitialAd.isAdReady()) {
         interstitialAd.show(this);
     } else {
         interstitialAd.load();
@@ -304,21 +298,21 @@ public class IdentifyResultActivity extends BaseActivity {
    * saveText(true).
    */
   public final void shareResult() {
-    Uri imageUri;
+    Uri fileUri;
     Intent shareIntent = new Intent();
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        imageUri = FileProvider.getUriForFile(IdentifyResultActivity.this,
+        fileUri = FileProvider.getUriForFile(IdentifyResultActivity.this,
                 getApplicationContext().getPackageName() + ".fileprovider", savedFile);
       } else {
-        imageUri = Uri.fromFile(savedFile);
+        fileUri = Uri.fromFile(savedFile);
       }
       // 设置uri读取权限
       shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       // 设置分享行为
       shareIntent.setAction(Intent.ACTION_SEND);
       // 设置分享内容
-      shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+      shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
       shareIntent.setType("text/plain");
       startActivity(Intent.createChooser(shareIntent, "Share Identify Files..."));
     } catch (Exception e) {

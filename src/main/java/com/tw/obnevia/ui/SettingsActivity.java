@@ -72,8 +72,7 @@ public class SettingsActivity extends BaseActivity {
   }
 
   public final void showCacheSize() {
-    String cacheStr = CacheUtils.getTotalCacheSize(this);
-    tvCache.setText(cacheStr);
+    tvCache.setText(CacheUtils.getTotalCacheSize(this));
   }
 
   /**
