@@ -28,23 +28,23 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         this.target = feedbackActivity;
         // Throws if the layout has no ll_back view, so a missing id fails at bind time rather than
         // on first click.
-        View view2 = Utils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
-        feedbackActivity.llBack = Utils.castView(view2, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        this.viewLlBack = view2;
+        View backView = Utils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'onViewClicked'");
+        feedbackActivity.llBack = Utils.castView(backView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        this.viewLlBack = backView;
         // Debounced so a fast double tap does not call onViewClicked twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                feedbackActivity.onViewClicked(view3);
+            public void doClick(View clicked) {
+                feedbackActivity.onViewClicked(clicked);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.btn_ok, "field 'button' and method 'onViewClicked'");
-        feedbackActivity.button = Utils.castView(view4, R.id.btn_ok, "field 'button'", Button.class);
-        this.viewBtnOk = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View okView = Utils.findRequiredView(view, R.id.btn_ok, "field 'button' and method 'onViewClicked'");
+        feedbackActivity.button = Utils.castView(okView, R.id.btn_ok, "field 'button'", Button.class);
+        this.viewBtnOk = okView;
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                feedbackActivity.onViewClicked(view3);
+            public void doClick(View clicked) {
+                feedbackActivity.onViewClicked(clicked);
             }
         });
     }

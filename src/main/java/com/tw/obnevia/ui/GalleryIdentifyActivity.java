@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -85,8 +87,7 @@ public class GalleryIdentifyActivity extends BaseActivity {
         if (ownerActivity == null || ownerActivity.isDestroyed() || ownerActivity.isFinishing()) {
             return;
         }
-        Dialog dialog = this.progressDialog;
-        if (dialog == null || !dialog.isShowing()) {
+        if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             return;
         }
         this.progressDialog.dismiss();
@@ -120,7 +121,6 @@ public class GalleryIdentifyActivity extends BaseActivity {
                     return;
                 }
                 bitmap.recycle();
-                bitmap.recycle();
                 GalleryIdentifyActivity.this.dismissProgressDialog();
                 // Removing first keeps at most one pending "open result" message.
                 GalleryIdentifyActivity.this.handler.removeMessages(1);
@@ -130,7 +130,7 @@ public class GalleryIdentifyActivity extends BaseActivity {
     }
 
     public final void showCropContainer() {
-        this.cropViewContainer.setVisibility(0);
+        this.cropViewContainer.setVisibility(View.VISIBLE);
     }
 
     public static void start(Activity activity, List<String> list) {
@@ -148,8 +148,7 @@ public class GalleryIdentifyActivity extends BaseActivity {
     @Override
     public void initData() {
         this.editFiles = getIntent().getStringArrayListExtra("keyOfIdentifyEditFiles");
-        // size is unused; get(0) throws if the extra is missing (null) or the list is empty.
-        int size = this.editFiles.size();
+        // get(0) throws if the extra is missing (null) or the list is empty.
         this.cropView.setFilePath(this.editFiles.get(0));
         showCropContainer();
     }
@@ -160,9 +159,8 @@ public class GalleryIdentifyActivity extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before super.onCreate sets the
-        // content view.
-        requestWindowFeature(1);
+        // It must be requested before super.onCreate sets the content view.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
     }
 
@@ -214,7 +212,6 @@ public class GalleryIdentifyActivity extends BaseActivity {
 
     @Override
     public void setupWindow(Bundle bundle) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

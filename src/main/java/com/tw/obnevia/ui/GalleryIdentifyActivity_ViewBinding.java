@@ -34,34 +34,34 @@ public class GalleryIdentifyActivity_ViewBinding implements Unbinder {
         galleryIdentifyActivity.cropView = Utils.findRequiredViewAsType(view, R.id.crop_view, "field 'cropView'", CropView.class);
         galleryIdentifyActivity.overlayView = Utils.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", FrameOverlayView.class);
         galleryIdentifyActivity.cropViewContainer = Utils.findRequiredViewAsType(view, R.id.crop_view_container, "field 'cropViewContainer'", OCRFrameLayout.class);
-        View view2 = Utils.findRequiredView(view, R.id.rotate_button, "field 'rotateButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.rotateButton = Utils.castView(view2, R.id.rotate_button, "field 'rotateButton'", ImageView.class);
-        this.viewRotateButton = view2;
+        View rotateView = Utils.findRequiredView(view, R.id.rotate_button, "field 'rotateButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.rotateButton = Utils.castView(rotateView, R.id.rotate_button, "field 'rotateButton'", ImageView.class);
+        this.viewRotateButton = rotateView;
         // Rotate, confirm and cancel all go to the same onViewClicked, which tells them apart by
         // view id; a debounced listener stops a double tap from starting two saves or two
         // rotations.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        rotateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                galleryIdentifyActivity.onViewClicked(view3);
+            public void doClick(View clicked) {
+                galleryIdentifyActivity.onViewClicked(clicked);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.confirm_button, "field 'confirmButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.confirmButton = Utils.castView(view4, R.id.confirm_button, "field 'confirmButton'", ImageView.class);
-        this.viewConfirmButton = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View confirmView = Utils.findRequiredView(view, R.id.confirm_button, "field 'confirmButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.confirmButton = Utils.castView(confirmView, R.id.confirm_button, "field 'confirmButton'", ImageView.class);
+        this.viewConfirmButton = confirmView;
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                galleryIdentifyActivity.onViewClicked(view3);
+            public void doClick(View clicked) {
+                galleryIdentifyActivity.onViewClicked(clicked);
             }
         });
-        View view6 = Utils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onViewClicked'");
-        galleryIdentifyActivity.cancelButton = Utils.castView(view6, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
-        this.viewCancelButton = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelView = Utils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onViewClicked'");
+        galleryIdentifyActivity.cancelButton = Utils.castView(cancelView, R.id.cancel_button, "field 'cancelButton'", ImageView.class);
+        this.viewCancelButton = cancelView;
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
-                galleryIdentifyActivity.onViewClicked(view3);
+            public void doClick(View clicked) {
+                galleryIdentifyActivity.onViewClicked(clicked);
             }
         });
     }
