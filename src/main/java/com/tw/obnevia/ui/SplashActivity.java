@@ -3,10 +3,13 @@ package com.tw.obnevia.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -70,21 +73,20 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
   }
   
   public final void loadSplashAd() {
-    FrameLayout frameLayout = (FrameLayout)findViewById(R.id.splash_ad_container);
+    FrameLayout frameLayout = findViewById(R.id.splash_ad_container);
     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
-    int i = getResources().getConfiguration().orientation;
-    // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. 6 and 7 lock to
-    // sensor landscape and sensor portrait. In landscape at 1920x1080 the ad box is 1728 by 1080.
-    if (i == 2) {
-      setRequestedOrientation(6);
+    int orientation = getResources().getConfiguration().orientation;
+    // In landscape at 1920x1080 the ad box is 1728 by 1080.
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
       layoutParams.width = (int)(getResources().getDisplayMetrics().widthPixels * 0.9D);
       layoutParams.height = getResources().getDisplayMetrics().heightPixels;
-    } else if (i == 1) {
-      setRequestedOrientation(7);
+    } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
       layoutParams.width = getResources().getDisplayMetrics().widthPixels;
       layoutParams.height = (int)(getResources().getDisplayMetrics().heightPixels * 0.85D);
     } else {
-      setRequestedOrientation(7);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
       layoutParams.width = getResources().getDisplayMetrics().widthPixels;
       layoutParams.height = (int)(getResources().getDisplayMetrics().heightPixels * 0.85D);
     } 
@@ -120,12 +122,12 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
     // The theme is set before setContentView so that the inflated layout picks it up.
     setTheme(R.style.SplashThemeEnd);
     setContentView(R.layout.activity_splash);
-    this.privacyLayout = (LinearLayout)findViewById(R.id.ll_pravity);
-    this.startCard = (CardView)findViewById(R.id.cv_start);
-    this.privacyText = (TextView)findViewById(R.id.tv_privacy);
-    this.checkImage = (ImageView)findViewById(R.id.iv_check);
-    this.bgFrame = (FrameLayout)findViewById(R.id.fl_bg);
-    this.logoLayout = (LinearLayout)findViewById(R.id.app_logo);
+    this.privacyLayout = findViewById(R.id.ll_pravity);
+    this.startCard = findViewById(R.id.cv_start);
+    this.privacyText = findViewById(R.id.tv_privacy);
+    this.checkImage = findViewById(R.id.iv_check);
+    this.bgFrame = findViewById(R.id.fl_bg);
+    this.logoLayout = findViewById(R.id.app_logo);
     // setupPrivacy uses the views found above, so it must come after them.
     setupPrivacy();
   }
@@ -135,9 +137,8 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
     super.onDestroy();
     // adView stays null if no ad was ever requested, for example when the user leaves before
     // agreeing.
-    SplashAd splashAd = this.adView;
-    if (splashAd != null)
-      splashAd.destroy(); 
+    if (this.adView != null)
+      this.adView.destroy(); 
   }
   
   @Override
@@ -146,21 +147,19 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
   public void setupPrivacy() {
     this.activity = this;
     // The stored flag defaults to false, so a first run always shows the consent screen.
-    // Visibility 0 is VISIBLE and 8 is GONE.
-    boolean policyAgreed = ((Boolean)PrefsHelper.getInstance(this).get("is_policy_agree", Boolean.valueOf(false))).booleanValue();
+    boolean policyAgreed = PrefsHelper.getInstance(this).get("is_policy_agree", false);
     if (!policyAgreed) {
-      this.bgFrame.setVisibility(0);
-      this.logoLayout.setVisibility(8);
+      this.bgFrame.setVisibility(View.VISIBLE);
+      this.logoLayout.setVisibility(View.GONE);
       this.agreed = policyAgreed;
-      this.privacyLayout.setVisibility(0);
-      this.startCard.setVisibility(0);
+      this.privacyLayout.setVisibility(View.VISIBLE);
+      this.startCard.setVisibility(View.VISIBLE);
       // Each tap toggles the box and saves the new state at once. Ticking therefore stores consent
       // even before Start is pressed.
       this.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // agreed ^ true is the same as !agreed.
-              if (SplashActivity.this.agreed ^ true) {
+              if (!SplashActivity.this.agreed) {
                 SplashActivity.this.checkImage.setImageResource(R.drawable.checkbox_check);
                 SplashActivity.this.agreed = true;
               } else {
@@ -176,16 +175,16 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
               // Start does nothing until the box is ticked.
               if (!SplashActivity.this.agreed)
                 return; 
-              SplashActivity.this.bgFrame.setVisibility(8);
-              SplashActivity.this.logoLayout.setVisibility(0);
+              SplashActivity.this.bgFrame.setVisibility(View.GONE);
+              SplashActivity.this.logoLayout.setVisibility(View.VISIBLE);
               SplashActivity.this.loadSplashAd();
             }
           });
       String language = Locale.getDefault().getLanguage();
-      SpannableStringBuilder builder = new SpannableStringBuilder(new String(getString(R.string.privacy_title)));
+      SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.privacy_title));
       // The span ranges are character offsets into privacy_title, so they depend on each
       // language's text. Non-Chinese locales get one link at [14, 28). Chinese gets two links, at
-      // [8, 14) and [15, 21). 34 is SPAN_EXCLUSIVE_INCLUSIVE.
+      // [8, 14) and [15, 21).
       if (!language.equals("zh")) {
         builder.setSpan(new ClickableSpan() {
               @Override
@@ -197,7 +196,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                   SplashActivity.this.startActivity(intent);
                   return;
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), 0).show();
+                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
                   activityNotFoundException.printStackTrace();
                   return;
                 } 
@@ -209,7 +208,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                 textPaint.setUnderlineText(true);
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
               }
-            },  14, 28, 34);
+            },  14, 28, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod, taps on ClickableSpan text are not delivered.
         this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         this.privacyText.setText(builder);
@@ -224,7 +223,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                   SplashActivity.this.startActivity(intent);
                   return;
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), 0).show();
+                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
                   activityNotFoundException.printStackTrace();
                   return;
                 } 
@@ -236,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                 textPaint.setUnderlineText(true);
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
               }
-            },  8, 14, 34);
+            },  8, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ClickableSpan() {
               @Override
               public void onClick(View v) {
@@ -247,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                   SplashActivity.this.startActivity(intent);
                   return;
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), 0).show();
+                  Toast.makeText(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
                   activityNotFoundException.printStackTrace();
                   return;
                 } 
@@ -259,14 +258,14 @@ public class SplashActivity extends AppCompatActivity implements SplashAdCallbac
                 textPaint.setUnderlineText(true);
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
               }
-            },  15, 21, 34);
+            },  15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         this.privacyText.setText(builder);
       } 
     } else {
       // Consent was already given, so the consent UI is skipped and the ad starts at once.
-      this.bgFrame.setVisibility(8);
-      this.logoLayout.setVisibility(0);
+      this.bgFrame.setVisibility(View.GONE);
+      this.logoLayout.setVisibility(View.VISIBLE);
       loadSplashAd();
     } 
   }
