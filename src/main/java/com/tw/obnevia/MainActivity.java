@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
 
   public static final int REQUEST_IMAGES = 2;
 
-  public static final String IMAGES_PERMISSION = Build.VERSION.SDK_INT >= 33
+  public static final String IMAGES_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
       ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
   public String cameraPhotoPath;

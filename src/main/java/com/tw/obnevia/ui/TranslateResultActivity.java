@@ -23,8 +23,6 @@ import com.tw.commonlib.base.BaseActivity;
 import com.tw.obnevia.R;
 import com.tw.obnevia.models.Identify.TranslateBean;
 
-import java.util.ArrayList;
-
 import unnamed.JsonUtils;
 import unnamed.OnItemSelectedListener;
 import unnamed.PopupDialog;
@@ -66,10 +64,6 @@ public class TranslateResultActivity extends BaseActivity {
   
   public Dialog loadingDialog;
   
-  {
-    new ArrayList<>();
-  }
-  
   /**
    * Built while the activity is created, so it runs on the main thread. what 1 carries the
    * translated text and -1 signals failure. Both dismiss the loading dialog, and any other value
@@ -78,9 +72,8 @@ public class TranslateResultActivity extends BaseActivity {
   public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-          int i = message.what;
-          if (i != -1) {
-            if (i == 1) {
+          if (message.what != -1) {
+            if (message.what == 1) {
               TranslateResultActivity.this.etFcontent.setText((String)message.obj);
               TranslateResultActivity.this.hideLoadingDialog();
             } 
@@ -163,8 +156,7 @@ public class TranslateResultActivity extends BaseActivity {
     // arrive after the screen has closed.
     Activity activity = this.loadingDialog.getOwnerActivity();
     if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-      Dialog dialog = this.loadingDialog;
-      if (dialog != null && dialog.isShowing())
+      if (this.loadingDialog != null && this.loadingDialog.isShowing())
         this.loadingDialog.dismiss(); 
     } 
   }
@@ -238,7 +230,7 @@ public class TranslateResultActivity extends BaseActivity {
                 return;
             } 
             // Only the first trans_result entry is shown.
-            String dst = ((TranslateBean.DataBean)translateBean.getTrans_result().get(0)).getDst();
+            String dst = translateBean.getTrans_result().get(0).getDst();
             Message message = new Message();
             message.what = 1;
             message.obj = dst;
@@ -283,7 +275,7 @@ public class TranslateResultActivity extends BaseActivity {
     requestTranslation(noSpaceText);
   }
   
-  @OnClick({2131296604, 2131296587, 2131297020, 2131297031, 2131296588})
+  @OnClick({R.id.ll_back, R.id.iv_chi_copy, R.id.tv_language, R.id.tv_translate, R.id.iv_for_copy})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       default:
